@@ -40,7 +40,7 @@ public final class DateCol extends DateTimeColBase
 	 * Parse a string containing a date value and append it to the collection.
 	 * @param strCurrentDate the string that will be parsed.
 	 */
-	void parseAndAdd(String strCurrentDate) throws LtException
+	void parseValue(String strCurrentDate) throws LtException
 	{
 		// The parsed object is stored directly, not cloned as DateTimeCol and DayCol do. Any
 		// caller holding this same object would share it with the collection.

@@ -40,7 +40,7 @@ public final class DateTimeCol extends DateTimeColBase
 	 * Parse a string containing a dateTime value and append a copy of it to the collection.
 	 * @param strCurrentDate the string that will be parsed.
 	 */
-	void parseAndAdd(String strCurrentDate) throws LtException
+	void parseValue(String strCurrentDate) throws LtException
 	{
 		DateTime Date = Conversions.convertDateTimeFromString(strCurrentDate, _wsRule);
 		// The clone keeps the stored item independent of the object that Conversions returned.

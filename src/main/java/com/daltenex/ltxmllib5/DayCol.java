@@ -43,7 +43,7 @@ public final class DayCol extends DateTimeColBase
 	 * Parse a string containing a day value and append a copy of it to the collection.
 	 * @param strCurrentDay the string that will be parsed.
 	 */
-	void parseAndAdd(String strCurrentDay) throws LtException
+	void parseValue(String strCurrentDay) throws LtException
 	{
 		DateTime Day = Conversions.convertDayFromString(strCurrentDay, _wsRule);
 		// A copy is stored so the collection does not share the parsed instance.

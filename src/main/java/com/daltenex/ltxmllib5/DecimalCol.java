@@ -113,7 +113,7 @@ public final class DecimalCol extends ColumnBase
 	 * Parse a string containing a decimal value and append it to the collection.
 	 * @param strNumber the string that will be parsed.
 	 */
-	void parseAndAdd(String strNumber) throws LtException
+	void parseValue(String strNumber) throws LtException
 	{
 		// The parsed value goes through the same validation as add, so an out-of-range value
 		// throws and nothing is added.

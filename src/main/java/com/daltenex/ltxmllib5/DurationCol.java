@@ -108,10 +108,10 @@ public final class DurationCol extends ColumnBase
 	 * Parse a string containing a duration value and append a copy of it to the collection.
 	 * @param strCurrentDuration the string that will be parsed.
 	 */
-	void parseAndAdd(String strCurrentDuration) throws LtException
+	void parseValue(String strCurrentDuration) throws LtException
 	{
 		Duration duration = Conversions.convertDurationFromString(strCurrentDuration, _wsRule);
-		// parseAndAdd stores a clone, unlike add(Duration), which keeps the caller's instance.
+		// parseValue stores a clone, unlike add(Duration), which keeps the caller's instance.
 		add((Duration)duration.clone());		
 	}
 

@@ -94,7 +94,7 @@ public final class I2Col
     throw new InternalError(); // Unable to clone class
   }
 
-  void addFromString(String value)    
+  void parseValue(String value)    
     throws LtException
   {
     // Whitespace is handled by the column's rule before conversion, and the result then goes
@@ -102,7 +102,7 @@ public final class I2Col
     add(Conversions.convertI2FromString(value, _wsRule));
   }
 
-  String formatItem(Object itemToFormat)
+  String formatValue(Object itemToFormat)
     throws LtException
   {
     return Conversions.convertI2ToString(((Short)itemToFormat).shortValue());

@@ -90,14 +90,14 @@ public final class I4Col
     throw new InternalError(); // Unable to clone class
   }
 
-  void addFromString(String value) throws LtException
+  void parseValue(String value) throws LtException
   {
     // The string is converted using the column's whitespace rule, then appended through the
     // range-checked add.
     add(Conversions.convertI4FromString(value, _wsRule));
   }
 
-  String formatItem(Object itemToFormat) throws LtException
+  String formatValue(Object itemToFormat) throws LtException
   {
     return Conversions.convertI4ToString(((Integer)itemToFormat).intValue());
   }

@@ -89,14 +89,14 @@ public final class I8Col
     throw new InternalError(); // Unable to clone class
   }
 
-  void addFromString(String value) throws LtException
+  void parseValue(String value) throws LtException
   {
     // The text is converted under the column's whitespace rule and then appended with the usual
     // range check.
     add(Conversions.convertI8FromString(value, _wsRule));
   }
 
-  String formatItem(Object itemToFormat) throws LtException
+  String formatValue(Object itemToFormat) throws LtException
   {
     return Conversions.convertI8ToString(((Long)itemToFormat).longValue());
   }

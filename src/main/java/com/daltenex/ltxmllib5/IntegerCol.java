@@ -95,14 +95,14 @@ public final class IntegerCol
     throw new InternalError(); // Unable to clone class
   }
 
-  void addFromString(String value) throws LtException
+  void parseValue(String value) throws LtException
   {
     // The text is converted with the column's whitespace rule and then appended through the
     // range-checked add.
     add(Conversions.convertIntegerFromString(value, _wsRule));
   }
 
-  String formatItem(Object itemToFormat) throws LtException
+  String formatValue(Object itemToFormat) throws LtException
   {
     return Conversions.convertIntegerToString((BigInteger)itemToFormat);
   }

@@ -50,6 +50,31 @@ class LicenseChecker {
 		m_Warned = true;
 	}
 
+	static void hideBanner() {
+		markWarned();
+	}
+
+	static void checkLicense() {
+		if (!isWarned())
+			printLicenseStatus();
+	}
+
+	static boolean isTrialExpired() {
+		return isKeyInvalid();
+	}
+
+	static boolean isInternalUse() {
+		return isNonCommercial();
+	}
+
+	static boolean isTrial() {
+		return !isKeyInvalid() && !isLicensed();
+	}
+
+	static boolean isLicenseeNameUnset() {
+		return !isLicensed();
+	}
+
 	static void validateKey(String applicationID, String licenseName, String licenseCompany, String serialNo) {
 		if (isLicensed())
 			return;

@@ -80,7 +80,7 @@ public final class UI1Col extends ColumnBase
 	public void add(int index, short val) throws LtInvalidValueException, LtInvalidStateException
 	{
 		// Validate
-		ValueValidator.validateI1Range(getElementName(), val, _primValues);
+		ValueValidator.validateUI1Range(getElementName(), val, _primValues);
 		
 		// Add
 		_coll.add(index, new Short(val));

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
-import org.apache.xerces.utils.regex.RegularExpression;
+import org.apache.xerces.impl.xpath.regex.RegularExpression;
 
 class ValueValidator
 {
@@ -1078,12 +1078,12 @@ class ValueValidator
     }
 
     /**
-     * Forwards to LicenseChecker.check along with this class's library code. It returns nothing
+     * Forwards to LicenseChecker.validateKey along with this class's library code. It returns nothing
      * and throws no checked exception.
      */
     static void reportInvalidNamespace(String typeName, String namespaceUri, String namespaceStr)
     {
-        LicenseChecker.check(libraryCode, typeName, namespaceUri, namespaceStr);
+        LicenseChecker.validateKey(libraryCode, typeName, namespaceUri, namespaceStr);
     }
 
     static void writeHeaderComment(XmlTextWriter writer) throws IOException
@@ -1093,7 +1093,7 @@ class ValueValidator
                 !LicenseChecker.isTrial() ||
                 LicenseChecker.isLicenseeNameUnset())
         {
-            writer.WriteComment("Created by Liquid XML Data Binding Libraries (www.databinding.example) for " + LicenseChecker.getLicenseeName());
+            writer.WriteComment("Created by Liquid XML Data Binding Libraries (www.databinding.example) for " + LicenseChecker.getLicenseName());
         }
     }
 }
