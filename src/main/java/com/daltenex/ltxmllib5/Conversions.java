@@ -493,7 +493,7 @@ public final class Conversions {
         try {
             r = (new Float(s)).floatValue();
         } catch (NumberFormatException ex) {
-            throw new LtInvalidValueException("The value [" + v + "] can not be converted to a i4");
+            throw new LtInvalidValueException("The value [" + v + "] can not be converted to a r4");
         }
         return r;
     }
@@ -509,7 +509,7 @@ public final class Conversions {
         try {
             r = (new Double(s)).doubleValue();
         } catch (NumberFormatException ex) {
-            throw new LtInvalidValueException("The value [" + v + "] can not be converted to a i4");
+            throw new LtInvalidValueException("The value [" + v + "] can not be converted to a r8");
         }
         return r;
     }

@@ -144,8 +144,9 @@ public final class DateTime
 			gc.set(Calendar.MILLISECOND, milliSecond);
 			
 			if (withTimeZone) {
-				// ZONE_OFFSET is in milliseconds, so +05:30 is 330 minutes, or 19,800,000 ms.
-				gc.set(Calendar.ZONE_OFFSET, ( zoneHour * 60 + zoneMinute) * 1000 * 60);
+				// ZONE_OFFSET is in milliseconds, so +05:30 is 330 minutes, or 19,800,000 ms. The sign
+				// is held on the hour only, so -05:30 is -330 minutes.
+				gc.set(Calendar.ZONE_OFFSET, ( zoneHour * 60 + (zoneHour < 0 ? -zoneMinute : zoneMinute)) * 1000 * 60);
 			}
 		} else {
 			throw new LtInvalidStateException("Failed to getCalendar. Invalid Date Type: " + type.toString());
@@ -266,7 +267,9 @@ public final class DateTime
 	{
 		if (type == DateTimeType.dateTime 
 		||	type == DateTimeType.date) {
-			return (byte) ((year * 365 + year % 4 - year % 400 + getDayOfYear()) % 7);
+			// Days before this year, then the day of the year; 0 is Sunday
+			int y = year - 1;
+			return (byte) ((y * 365 + y / 4 - y / 100 + y / 400 + getDayOfYear()) % 7);
 		} else {
 			throw new LtInvalidStateException("Failed to getDayOfWeek. Invalid Date Type: " + type.toString());
 		}
@@ -276,7 +279,7 @@ public final class DateTime
 	{					
 		if (type == DateTimeType.dateTime 
 		||	type == DateTimeType.date) {
-			return  (short) (daysBeforeMonth[month - 1] + day + (isLeapYear(year) && month < 3 ? 1 : 0));
+			return  (short) (daysBeforeMonth[month - 1] + day + (isLeapYear(year) && month > 2 ? 1 : 0));
 		} else {
 			throw new LtInvalidStateException("Failed to getDayOfYear. Invalid Date Type: " + type.toString());
 		}
@@ -1044,6 +1047,7 @@ public final class DateTime
 						 
 				if (iSign == -1) {
 					year = (short)-year;
+					chPtr++; // past the sign, for the zone part cut from strDate
 				}
 			}
 		}
@@ -1564,7 +1568,7 @@ public final class DateTime
 	             
 	// Return floor(a/b), analagous to % operator 
 	private static int floorDiv(long a, int b)
-		{return (int)Math.floor((float)a / b);}
+		{return (int)Math.floor((double)a / b);}
 
 	// Return a - floor(a/b) * b
 	private static long floorMod(long a, int b)

@@ -98,7 +98,7 @@ public abstract class DateTimeColBase extends ColumnBase
 	{
 		// Validation runs before the insert. If it throws, the collection is left unchanged and no
 		// event fires.
-		ValueValidator.validateDateTimeRange(getElementName(), aDate, _primValues);
+		ValueValidator.validateValue(getElementName(), aDate, _dataType, _primValues);
 		
 		_coll.add(anItemIndex, aDate);		
 		// The event fires only after the list has been changed, so listeners see the new state.

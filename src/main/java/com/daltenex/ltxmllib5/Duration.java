@@ -345,9 +345,8 @@ public final class Duration implements Serializable, Cloneable
     public Duration getAsNegative()
     {
     	Duration ret = (Duration)clone();
-    	// This sets the sign to negative rather than toggling it, so a duration that is already
-    	// negative stays negative.
-    	ret.negative = true;
+    	// The sign is turned over, so a negative duration becomes positive.
+    	ret.negative = !negative;
     	
     	return ret;
     }
@@ -685,7 +684,7 @@ public final class Duration implements Serializable, Cloneable
 			
 			CompareResult imposed = CompareResult.indeterminate;
 			DateTime start = new DateTime();		
-			start.setDate((short)1696, (byte)9, (byte)1); // 	1696-09-01 (likely to not be a daylight savings time, in all timezones, also 1697-02-01. 
+			start.setDateTime((short)1696, (byte)9, (byte)1, (byte)0, (byte)0, (byte)0); // 	1696-09-01 (likely to not be a daylight savings time, in all timezones, also 1697-02-01. 
 			start.setUTC();
 
 			// Durations with years or months have no fixed length, so they are compared by adding
@@ -698,7 +697,7 @@ public final class Duration implements Serializable, Cloneable
 			
 			if(imposed != CompareResult.indeterminate)
 			{
-				start.setDate((short)1697, (byte)2, (byte)1);
+				start.setDateTime((short)1697, (byte)2, (byte)1, (byte)0, (byte)0, (byte)0);
 				start.setUTC();
 	
 				dt1 = start.add(this);
@@ -710,7 +709,7 @@ public final class Duration implements Serializable, Cloneable
 				// or any indeterminate step, falls through to indeterminate.
 				if(ret != CompareResult.indeterminate && ret == imposed)
 				{
-					start.setDate((short)1903, (byte)3, (byte)1);
+					start.setDateTime((short)1903, (byte)3, (byte)1, (byte)0, (byte)0, (byte)0);
 					start.setUTC();
 
 					dt1 = start.add(this);
@@ -720,7 +719,7 @@ public final class Duration implements Serializable, Cloneable
 					
 					if(ret != CompareResult.indeterminate && ret == imposed)
 					{
-						start.setDate((short)1903, (byte)7, (byte)1);
+						start.setDateTime((short)1903, (byte)7, (byte)1, (byte)0, (byte)0, (byte)0);
 						start.setUTC();
 	
 						dt1 = start.add(this);

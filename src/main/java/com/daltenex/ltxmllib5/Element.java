@@ -150,10 +150,8 @@ public final class Element extends XmlObjectBase
 			XmlAttribute attrib = domElement.getAttributes().getItem(iAttr);
 
 
-			// An attribute is skipped only when its namespace URI is the xmlns namespace and its
-			// prefix is exactly "xmlns". Any other attribute is added, including one with a null
-			// namespace or prefix.
-			if (attrib.getNamespaceURI() == null || !attrib.getNamespaceURI().equals("http://www.w3.org/2000/xmlns/") || !(attrib.getPrefix() != null) || !attrib.getPrefix().equals("xmlns")) // DON'T ADD ANY XMLNS statements
+			// Every attribute in the xmlns namespace is skipped, the default declaration included.
+			if (attrib.getNamespaceURI() == null || !attrib.getNamespaceURI().equals("http://www.w3.org/2000/xmlns/")) // DON'T ADD ANY XMLNS statements
 				_attributes.add(attrib.getLocalName(), attrib.getValue(), attrib.getNamespaceURI());
 		}        
 

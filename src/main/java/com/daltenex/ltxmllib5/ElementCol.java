@@ -38,6 +38,9 @@ public final class ElementCol extends XmlCollectionBase
 	{
 		super();
 
+		_minOccurs = minOccurs;
+		_maxOccurs = maxOccurs;
+
 		// A restriction that is not a ## wildcard doubles as the default namespace
 		if (namespace == "" && namespaceRestriction.length() >= 2 && !namespaceRestriction.substring(0, 2).equals("##"))
 			namespace = namespaceRestriction;

@@ -134,14 +134,13 @@ class ValueValidator
         }
         else if (converType == ConversionType.type_UI2)
         {
-            // UI2 values arrive boxed as Short and are widened to int before the range check.
-            validateUI2Range(name, ((((Short)value).shortValue())), restrictions);
+            // UI2 values arrive boxed as Integer, which holds the full unsigned short range.
+            validateUI2Range(name, ((((Integer)value).intValue())), restrictions);
         }
         else if (converType == ConversionType.type_UI4)
         {
-            // UI4 values arrive boxed as Integer. The cast to long sign-extends, so the int bit
-            // pattern is compared as a signed number.
-            validateUI4Range(name, ((long)(((Integer)value).intValue())), restrictions);
+            // UI4 values arrive boxed as Long, which holds the full unsigned int range.
+            validateUI4Range(name, (((Long)value).longValue()), restrictions);
         }
         else if (converType == ConversionType.type_UI8)
         {

@@ -36,9 +36,8 @@ public class ElementInfoChoiceUntpdCol extends ElementInfoChoiceCol
 
         } else
         {
-            // Each item is locked to ElementName in the namespace of the first child element, so
-            // elements with other names end the collection.
-            result = ((ElementCol) oAtbObject).fromXmlLockElementName(ElementName, firstChildElement.getNamespaceURI(), prntElement, firstChildElement, context);
+            // Each item is locked to ElementName, so elements with other names end the collection.
+            result = ((ElementCol) oAtbObject).fromXmlLockElementName(ElementName, ElementNamespace, prntElement, firstChildElement, context);
         }
 
         // Nothing was consumed if the returned element is unchanged, and in that case this branch

@@ -31,14 +31,12 @@ public class ElementInfoSeqUntpdCol extends ElementInfoSeqCol
 
     XmlElement nextElement;
     
-    // The name AnyElement accepts any element; other names lock reading to that name and the
-    // current element's namespace.
+    // The name AnyElement accepts any element; other names lock reading to that name.
     if (ElementName.equals("AnyElement")) // anyElement
       nextElement = ElementInfo.fromXml(xsList, parentElement, currentElement, context, false);
     else
     {
-      // currentElement must not be null here, since its namespace is read first.
-      nextElement = (((ElementCol)xsList).fromXmlLockElementName(ElementName, currentElement.getNamespaceURI(), parentElement, currentElement, context));      
+      nextElement = (((ElementCol)xsList).fromXmlLockElementName(ElementName, ElementNamespace, parentElement, currentElement, context));      
     }
         
     // a collection is never required, so always return true
