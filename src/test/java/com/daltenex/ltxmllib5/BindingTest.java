@@ -108,6 +108,16 @@ public class BindingTest
 	}
 
 	@Test
+	public void attributesAreMatchedByNameAndNamespace() throws Exception
+	{
+		Order order = read(new Order(), "<Order xmlns:p=\"urn:p\" p:shade=\"blue\" shade=\"green\"><Customer>x</Customer><Color>red</Color><Kid/></Order>",
+				context());
+		assertEquals(Color.green, order.getShade());
+		assertEquals(1, order.getAnyAttributes().count());
+		assertEquals("urn:p", order.getAnyAttributes().getNamespace(0));
+	}
+
+	@Test
 	public void choiceAndAllGroupsAreSavedAndLoadedBack() throws Exception
 	{
 		Pick pick = new Pick();
