@@ -145,8 +145,10 @@ public final class DateTime
 			
 			if (withTimeZone) {
 				// ZONE_OFFSET is in milliseconds, so +05:30 is 330 minutes, or 19,800,000 ms. The sign
-				// is held on the hour only, so -05:30 is -330 minutes.
+				// is held on the hour only, so -05:30 is -330 minutes. The offset is the whole offset,
+				// so the default zone's daylight saving is cleared.
 				gc.set(Calendar.ZONE_OFFSET, ( zoneHour * 60 + (zoneHour < 0 ? -zoneMinute : zoneMinute)) * 1000 * 60);
+				gc.set(Calendar.DST_OFFSET, 0);
 			}
 		} else {
 			throw new LtInvalidStateException("Failed to getCalendar. Invalid Date Type: " + type.toString());
@@ -269,7 +271,7 @@ public final class DateTime
 		||	type == DateTimeType.date) {
 			// Days before this year, then the day of the year; 0 is Sunday
 			int y = year - 1;
-			return (byte) ((y * 365 + y / 4 - y / 100 + y / 400 + getDayOfYear()) % 7);
+			return (byte) floorMod(y * 365 + floorDiv(y, 4) - floorDiv(y, 100) + floorDiv(y, 400) + getDayOfYear(), 7);
 		} else {
 			throw new LtInvalidStateException("Failed to getDayOfWeek. Invalid Date Type: " + type.toString());
 		}
@@ -1459,6 +1461,7 @@ public final class DateTime
 		// every component is multiplied by this sign.
 		int sign = d.isNegative() ? -1: 1;
 		int	i=0;
+		boolean hasMonth = (month != 0);
 		    		
 		//  add months and years 
 		millis = month + sign * d.getMonths();
@@ -1470,6 +1473,17 @@ public final class DateTime
 		i = floorDiv(millis - 1, 12);
 		month = (byte) (1 + floorMod(millis - 1, 12));
 		year = (short) (year + sign * d.getYears() + i);
+
+		// As XML Schema adds durations (Part 2, appendix E), a value with a month has its day held
+		// to the new month's length before the days are added: Jan 31 plus one month gives Feb 29
+		// in a leap year, and Feb 29 plus one year gives Feb 28.
+		if (hasMonth) {
+			if (month == 2 && !isLeapYear(year) && day > 28) {
+				day = 28;
+			} else if (day > daysInMonth[month - 1]) {
+				day = daysInMonth[month - 1];
+			}
+		}
 		
 		//     add seconds...
 		temp =  nanoSecond + sign *  d.getNanoSeconds();

@@ -425,8 +425,8 @@ public final class Duration implements Serializable, Cloneable
 	{
 		StringBuffer sb = new StringBuffer ();
 
-		// Only fields greater than 0 are written. An all-zero duration therefore prints just "P"
-		// or "-P", with no field after it.
+		// Only fields greater than 0 are written. An all-zero duration is written as "PT0S" (or
+		// "-PT0S"), as "P" alone is not a valid duration.
 		sb.append (negative ? "-P" : "P");
 
 		if (years > 0)
@@ -471,6 +471,11 @@ public final class Duration implements Serializable, Cloneable
 				sb.append (Util.formatFraction(milliSeconds, microSeconds, nanoSeconds));
 				sb.append('S');
 			}
+		}
+
+		if (sb.length() == (negative ? 2 : 1))
+		{
+			sb.append("T0S");
 		}
 		
 		return sb.toString ();

@@ -191,6 +191,10 @@ class ValueValidator
         {
             validateTimeRange(name, (DateTime)value, restrictions);
         }
+        else if (converType == ConversionType.type_Char)
+        {
+            validateStringFacets(name, value.toString(), restrictions);
+        }
         else if (converType == ConversionType.type_String)
         {
             validateStringFacets(name, (String)value, restrictions);

@@ -133,6 +133,13 @@ public final class XmlTextWriter extends FilterWriter {
 	 * @throws java.io.IOException
 	 */         
 	public void WriteComment(String comment) throws IOException {
+
+		if (this.currentContext != null && XmlTextWriterContext.isStartTagOpen(this.currentContext)) {
+
+			this.out.write(">");
+			XmlTextWriterContext.setStartTagOpen(this.currentContext,false);
+		}
+
 		this.out.write("<!--");
 		writeEscaped(comment);
 		this.out.write("-->");
@@ -363,7 +370,12 @@ public final class XmlTextWriter extends FilterWriter {
 
 		this.out.write(" ");
 
-		if (namespaceUri != null && namespaceUri.length() > 0) {
+		if (namespaceUri != null && namespaceUri.equals("http://www.w3.org/XML/1998/namespace")) {
+
+			// The XML namespace is bound to the prefix xml and is never declared.
+			this.out.write("xml:");
+
+		} else if (namespaceUri != null && namespaceUri.length() > 0) {
 
 			if (XmlTextWriterContext.getNamespaces(this.currentContext).containsKey(namespaceUri) == false) {
 				String newPrefix = generatePrefix(XmlTextWriterContext.getNamespaces(this.currentContext));

@@ -49,6 +49,7 @@ public class DateTimeTest
 
 		assertEquals("P1Y2M3DT4H5M6.007S", duration("P1Y2M3DT4H5M6.007S").toString());
 		assertEquals("-P3D", duration("-P3D").toString());
+		assertEquals("PT0S", duration(new Duration().toString()).toString());
 	}
 
 	@Test
@@ -86,12 +87,24 @@ public class DateTimeTest
 		assertEquals(0, date("2023-01-01").getDayOfWeek()); // a Sunday
 		assertEquals(1, date("2024-01-01").getDayOfWeek());
 		assertEquals(4, date("2026-12-31").getDayOfWeek());
+		assertEquals(5, date("-0001-01-01").getDayOfWeek());
 
 		GregorianCalendar utc = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
 		utc.setTime(dt("2001-10-26T21:32:52-05:30").getCalendar(true).getTime());
 		assertEquals(27, utc.get(Calendar.DAY_OF_MONTH));
 		assertEquals(3, utc.get(Calendar.HOUR_OF_DAY));
 		assertEquals(2, utc.get(Calendar.MINUTE));
+
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try
+		{
+			assertEquals(1721044800000L, dt("2024-07-15T12:00:00Z").getCalendar(true).getTimeInMillis());
+		}
+		finally
+		{
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
@@ -122,6 +135,9 @@ public class DateTimeTest
 		assertEquals("2002-01-01T00:00:01", dt("2001-12-31T23:59:59").add(duration("PT2S")).toString());
 		assertEquals("2001-10-29", date("2001-10-26").subtract(duration("-P3D")).toString());
 		assertEquals("2001-10-23", date("2001-10-26").subtract(duration("P3D")).toString());
+		assertEquals("2024-02-29", date("2024-01-31").add(duration("P1M")).toString());
+		assertEquals("2025-02-28", date("2024-02-29").add(duration("P1Y")).toString());
+		assertEquals("2023-03-01", date("2023-01-31").add(duration("P1M1D")).toString());
 		DateTime d = date("2001-10-26");
 		d.decreaseBy(duration("-P3D"));
 		assertEquals("2001-10-29", d.toString());

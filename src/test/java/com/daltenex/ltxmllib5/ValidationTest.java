@@ -75,6 +75,7 @@ public class ValidationTest
 				value(ConversionType.type_HexBinary, "0FB7AA"));
 		check(ConversionType.type_Base64Binary, length("", 5, -1, -1), value(ConversionType.type_Base64Binary, "SGVsbG8="),
 				value(ConversionType.type_Base64Binary, "SGVs"));
+		check(ConversionType.type_Char, length("[a-z]", -1, -1, -1), Character.valueOf('a'), Character.valueOf('A'));
 	}
 
 	@Test

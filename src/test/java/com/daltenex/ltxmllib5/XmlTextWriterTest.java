@@ -60,6 +60,19 @@ public class XmlTextWriterTest
 	}
 
 	@Test
+	public void openStartTagIsClosedAndXmlPrefixIsNotDeclared() throws Exception
+	{
+		StringWriter out = new StringWriter();
+		XmlTextWriter w = new XmlTextWriter(out, EOLType.LF);
+		w.writeStartElement("r", "");
+		w.writeAttributeString("lang", "http://www.w3.org/XML/1998/namespace", "en");
+		w.WriteComment("c");
+		w.writeEndElement();
+		w.flush();
+		assertEquals("<r xml:lang=\"en\"><!--c-->\n</r>", out.toString());
+	}
+
+	@Test
 	public void stateErrors() throws Exception
 	{
 		XmlTextWriter w = new XmlTextWriter(new StringWriter(), EOLType.LF);
