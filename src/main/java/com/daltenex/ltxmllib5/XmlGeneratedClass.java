@@ -449,7 +449,10 @@ public abstract class XmlGeneratedClass extends XmlObjectBase
         {                    
             ElementInfoAll a = (ElementInfoAll) getClassElementInfo()[i];
                 
-            boolean ok = a.validate(context, this, results[i],type == XmlElementType.Element);
+            // With IgnoreMissingMandatoryElements set, a missing member of an element is reported
+            // as found, as the sequence members report it.
+            boolean found = results[i] || (type == XmlElementType.Element && context.getIgnoreMissingMandatoryElements());
+            boolean ok = a.validate(context, this, found,type == XmlElementType.Element);
                     
             if (ok == false)
             {

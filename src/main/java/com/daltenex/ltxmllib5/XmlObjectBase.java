@@ -447,7 +447,9 @@ public abstract class XmlObjectBase implements XmlObjectInterface
         }
         else if(currentSelection.equals(""))
         {
-            currentSelection = childName;
+            // Only a value selects a member; null leaves the choice unselected.
+            if( oBj != null )
+                currentSelection = childName;
         }
         else 
         {
@@ -462,8 +464,9 @@ public abstract class XmlObjectBase implements XmlObjectInterface
     }// SelectElement
     
     /**
-     * Returns the selected name while valid, and "" to clear it. A valid request for a name other
-     * than the selected one throws.
+     * Returns the selected name while valid, and "" when the selected member is marked not valid;
+     * marking another member not valid keeps the selection. A valid request for a name other than
+     * the selected one throws.
      */
     protected final String choice_SetElementValid(boolean bValid, String selectedElement, String nameofElementTying)  throws LtInvalidStateException
     {
@@ -478,9 +481,13 @@ public abstract class XmlObjectBase implements XmlObjectInterface
                 return selectedElement;
             }
         }
-        else
+        else if(nameofElementTying.equals(selectedElement))
         {
             return "";
+        }
+        else
+        {
+            return selectedElement;
         }
     }// SetElementValid
 
@@ -521,9 +528,7 @@ public abstract class XmlObjectBase implements XmlObjectInterface
     {
         if( objInterface != null )
         {
-            // Compares by reference (!=), not equals(). Names therefore match only when they are
-            // the same String instance, as with literals or interned strings.
-            if( getElementName(objInterface.getBase()) != name )
+            if( !name.equals(getElementName(objInterface.getBase())) )
                 throw new LtInvalidParamException("This property requrires an element with the name "+name+" the element being set has the element name "+getElementName(objInterface.getBase()));
         }
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.daltenex.ltxmllib5.TestModel.Bag;
+import com.daltenex.ltxmllib5.TestModel.Box;
 import com.daltenex.ltxmllib5.TestModel.Child;
 import com.daltenex.ltxmllib5.TestModel.Circle;
 import com.daltenex.ltxmllib5.TestModel.Color;
@@ -35,7 +36,7 @@ public class BindingTest
 		return new XmlSerializationContext();
 	}
 
-	static void assertFails(String expected, Order order, String xml, XmlSerializationContext context) throws Exception
+	static void assertFails(String expected, XmlObjectBase order, String xml, XmlSerializationContext context) throws Exception
 	{
 		try
 		{
@@ -173,6 +174,8 @@ public class BindingTest
 		{
 			assertTrue(e.getMessage().indexOf("Failed to find the mandatory element [X]") >= 0);
 		}
+		assertFails("Failed to find a suitable substitution element for [Shape]", new Box(), "<Box><Note/></Box>", context);
+		assertFails("Failed to find an suitable substitution element for [Shape]", new Box(), "<Box><Note/><Shape/></Box>", context);
 	}
 
 	@Test
@@ -210,7 +213,11 @@ public class BindingTest
 
 		context = context();
 		context.setIgnoreMissingMandatoryElements(true);
-		read(new Order(), "<Order shade=\"red\"><Customer>x</Customer><Kid/></Order>", context);
+		assertEquals(Color.red, read(new Order(), "<Order shade=\"red\"><Kid/></Order>", context).getColor());
+		read(new Box(), "<Box/>", context);
+		assertEquals(1, read(new Box(), "<Box><Shape xmlns:i=\"http://www.w3.org/2001/XMLSchema-instance\" i:type=\"Square\"><Size>1</Size></Shape></Box>",
+				context).getShape().getSize());
+		assertEquals(1, read(new Bag(), "<Bag><Y>1</Y></Bag>", context).getY());
 
 		context = context();
 		context.setIgnoreInvalidCollectionCounts(true);
@@ -314,6 +321,8 @@ public class BindingTest
 		pick.setB(null);
 		pick.setA(null);
 		assertEquals("", pick.getSelected());
+		pick.setB(null);
+		assertEquals("", pick.getSelected());
 		pick.getC().add("c");
 		assertEquals("C", pick.getSelected());
 		pick.getC().remove(0);
@@ -321,6 +330,7 @@ public class BindingTest
 
 		assertEquals("A", pick.choice_SetElementValid(true, "A", "A"));
 		assertEquals("", pick.choice_SetElementValid(false, "A", "A"));
+		assertEquals("A", pick.choice_SetElementValid(false, "A", "B"));
 		try
 		{
 			pick.choice_SetElementValid(true, "A", "B");
@@ -338,5 +348,6 @@ public class BindingTest
 		{
 			assertTrue(e.getMessage().indexOf("[A] is mandatory") >= 0);
 		}
+		pick.throw_IfElementNameDiffers(new Child(new String("B")), "B");
 	}
 }

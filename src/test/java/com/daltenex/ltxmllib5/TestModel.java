@@ -8,6 +8,7 @@ import com.daltenex.ltxmllib5.data.ElementInfoChoiceClsOpt;
 import com.daltenex.ltxmllib5.data.ElementInfoChoicePrimCol;
 import com.daltenex.ltxmllib5.data.ElementInfoChoicePrimOpt;
 import com.daltenex.ltxmllib5.data.ElementInfoChoiceUntpdCol;
+import com.daltenex.ltxmllib5.data.ElementInfoSeqAbsClsMnd;
 import com.daltenex.ltxmllib5.data.ElementInfoSeqAbsClsOpt;
 import com.daltenex.ltxmllib5.data.ElementInfoSeqClsCol;
 import com.daltenex.ltxmllib5.data.ElementInfoSeqClsMnd;
@@ -16,6 +17,7 @@ import com.daltenex.ltxmllib5.data.ElementInfoSeqPrimCol;
 import com.daltenex.ltxmllib5.data.ElementInfoSeqPrimMnd;
 import com.daltenex.ltxmllib5.data.ElementInfoSeqPrimOpt;
 import com.daltenex.ltxmllib5.data.ElementInfoSeqUntpdCol;
+import com.daltenex.ltxmllib5.data.ElementInfoSeqUntpdMnd;
 import com.daltenex.ltxmllib5.data.ElementInfoSeqUntpdOpt;
 import com.daltenex.ltxmllib5.dom.XmlAttribute;
 import com.daltenex.ltxmllib5.dom.XmlDocumentXerces;
@@ -258,6 +260,35 @@ public class TestModel
 			return new AttributeInfo[] {
 				new AttributeInfoEnum("shade", "", method(c, "getShade"), method(c, "setShade", Color.class), method(Color.class, "valueOf", String.class)),
 				new AttributeInfoAny("AnyAttribute", "", method(c, "getAnyAttributes"), true, "##any", "")
+			};
+		}
+	}
+
+	/** A sequence of a mandatory untyped Note and a mandatory abstract Shape */
+	public static class Box extends Generated
+	{
+		private Element note;
+		private Shape shape;
+
+		public Box() { setElementName("Box"); init(); }
+		protected void init() { note = new Element("Note"); shape = null; }
+		public Element getNote() { return note; }
+		public void setNote(Element value) { note = value; }
+		public Shape getShape() { return shape; }
+		public void setShape(Shape value) { shape = value; }
+
+		protected ParentElementInfo getClassInfo()
+		{
+			return new ParentElementInfo(XmlElementGroupType.Sequence, XmlElementType.Element, "Box", "", false, true, null, null);
+		}
+
+		protected ElementInfo[] getClassElementInfo() throws Exception
+		{
+			Class b = Box.class;
+			return new ElementInfo[] {
+				new ElementInfoSeqUntpdMnd("Note", "", method(b, "getNote"), method(b, "setNote", Element.class), "##any", ""),
+				new ElementInfoSeqAbsClsMnd("Shape", "", method(b, "getShape"), method(b, "setShape", Shape.class), XmlElementType.Element,
+					method(Shape.class, "create", XmlElement.class))
 			};
 		}
 	}

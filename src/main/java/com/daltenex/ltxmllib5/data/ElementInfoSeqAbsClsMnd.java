@@ -60,11 +60,16 @@ public class ElementInfoSeqAbsClsMnd extends ElementInfoSeqNonCol
                 } else
                 {
                     // Mandatory class is missing
-                    throw new LtValidationException("Failed to find an suitable substitution element for [<%=oAttrib.Name%>]");
+                    throw new LtValidationException("Failed to find an suitable substitution element for [" + ElementName + "]");
                 }
             } else
             {
-                throw new LtValidationException("Failed to find a suitable substitution element for [<%=oAttrib.Name%>]");
+                // With this flag set, a missing mandatory element is reported as a match and the
+                // reader stays on the same element.
+                if (context.getIgnoreMissingMandatoryElements())
+                    return new XmlReturn(firstChildElement, true);
+
+                throw new LtValidationException("Failed to find a suitable substitution element for [" + ElementName + "]");
             }
         } else if (isThisElement(context, firstChildElement) == true)
         {

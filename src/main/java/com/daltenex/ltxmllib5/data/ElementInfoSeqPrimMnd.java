@@ -40,13 +40,16 @@ public class ElementInfoSeqPrimMnd extends ElementInfoSeqNonCol
   protected XmlReturn elementFromXml(XmlSerializationContext context, XmlObjectBase theClass, XmlElement parentElement,
       XmlElement currentElement, String defaultNamespace, XmlElementType currentType) throws Exception
   {
-    // This form does not check getIgnoreMissingMandatoryElements, so a missing element always
-    // throws unless skipping unknown elements reaches it.
     if (currentType == XmlElementType.Element)
     {
       // we must have a element
       while (isThisElement(context, currentElement) == false)
       {              
+        // With this flag set, a missing mandatory element is reported as a match and the reader
+        // stays on the same element.
+        if (context.getIgnoreMissingMandatoryElements())
+          return new XmlReturn(currentElement, true);
+
         // we checked that we might not return an element if we are told to ignore
         // unknowns
         if (context.getIgnoreUnknownElements() && currentElement != null)

@@ -48,6 +48,10 @@ public class ElementInfoSeqUntpdMnd extends ElementInfoSeqNonCol
     // so we did not find the element, now we must throw exceptions
     if (currentElement == null)
     {
+      // With this flag set, a missing mandatory element is reported as a match.
+      if (currentType == XmlElementType.Element && context.getIgnoreMissingMandatoryElements())
+        return new XmlReturn(currentElement, true);
+
       // must get something if min occurrences is * or >0        
       String lastDitchHelpErrorText = "Failed to find a required element [" + ElementName + "]";
 
@@ -74,6 +78,8 @@ public class ElementInfoSeqUntpdMnd extends ElementInfoSeqNonCol
     if (currentType == XmlElementType.Element)
     {      
       // if they are the same still then we should error (we must have had something to get)
+      if (currentElement == nextElement && context.getIgnoreMissingMandatoryElements())
+        return new XmlReturn(currentElement, true);
       if (currentElement == nextElement)
         throw new LtValidationException("Failed to find the required element from namespace [" + ElementNamespace + "]");
     }
