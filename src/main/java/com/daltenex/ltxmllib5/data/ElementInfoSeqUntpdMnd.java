@@ -77,11 +77,14 @@ public class ElementInfoSeqUntpdMnd extends ElementInfoSeqNonCol
 
     if (currentType == XmlElementType.Element)
     {      
-      // if they are the same still then we should error (we must have had something to get)
-      if (currentElement == nextElement && context.getIgnoreMissingMandatoryElements())
-        return new XmlReturn(currentElement, true);
+      // if they are the same still then we should error (we must have had something to get),
+      // unless a missing mandatory element is to be reported as a match
       if (currentElement == nextElement)
+      {
+        if (context.getIgnoreMissingMandatoryElements())
+          return new XmlReturn(currentElement, true);
         throw new LtValidationException("Failed to find the required element from namespace [" + ElementNamespace + "]");
+      }
     }
     else
     // we are an attribute
