@@ -36,11 +36,11 @@ public class BindingTest
 		return new XmlSerializationContext();
 	}
 
-	static void assertFails(String expected, XmlObjectBase order, String xml, XmlSerializationContext context) throws Exception
+	static void assertFails(String expected, XmlObjectBase object, String xml, XmlSerializationContext context) throws Exception
 	{
 		try
 		{
-			read(order, xml, context);
+			read(object, xml, context);
 			fail("read should fail: " + xml);
 		}
 		catch (LtException e)
@@ -147,33 +147,9 @@ public class BindingTest
 				"<Order shade=\"red\"><Customer>x</Customer><Color>red</Color><Kid/><Junk/></Order>", context);
 		assertFails("The Maximum number of [Child] elements allowed in this collection is 3", new Order(),
 				"<Order shade=\"red\"><Customer>x</Customer><Color>red</Color><Kid/><Child/><Child/><Child/><Child/></Order>", context);
-		try
-		{
-			read(new Bag(), "<Bag zz=\"1\"><X>x</X></Bag>", context);
-			fail();
-		}
-		catch (LtException e)
-		{
-			assertTrue(e.getMessage().indexOf("Unexpected Attribute [zz]") >= 0);
-		}
-		try
-		{
-			read(new Pick(), "<Pick/>", context);
-			fail();
-		}
-		catch (LtException e)
-		{
-			assertTrue(e.getMessage().indexOf("represents a choice") >= 0);
-		}
-		try
-		{
-			read(new Bag(), "<Bag><Y>1</Y></Bag>", context);
-			fail();
-		}
-		catch (LtException e)
-		{
-			assertTrue(e.getMessage().indexOf("Failed to find the mandatory element [X]") >= 0);
-		}
+		assertFails("Unexpected Attribute [zz]", new Bag(), "<Bag zz=\"1\"><X>x</X></Bag>", context);
+		assertFails("represents a choice", new Pick(), "<Pick/>", context);
+		assertFails("Failed to find the mandatory element [X]", new Bag(), "<Bag><Y>1</Y></Bag>", context);
 		assertFails("Failed to find a suitable substitution element for [Shape]", new Box(), "<Box><Note/></Box>", context);
 		assertFails("Failed to find an suitable substitution element for [Shape]", new Box(), "<Box><Note/><Shape/></Box>", context);
 	}
