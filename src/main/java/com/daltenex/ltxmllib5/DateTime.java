@@ -334,11 +334,12 @@ public final class DateTime
 
 	public int hashCode() 
 	{
-		// + binds tighter than ^, so this XORs four sums: date, time, fraction and zone.
-		return year + month + day ^ 
-			hour + minute + second ^ 
-			milliSecond + microSecond + nanoSecond ^ 
-			zoneHour + zoneMinute;
+		// equals compares the normalized values, field by field for the fields of the type, so the
+		// hash is taken from the normalized value written without its zone.
+		DateTime n = getNormalized();
+		n.utc = false;
+		n.hasZone = false;
+		return n.toString().hashCode();
 	}
 	
     public boolean before(DateTime p) throws LtInvalidStateException
@@ -750,19 +751,19 @@ public final class DateTime
 		StringBuffer str = new StringBuffer();
 									    
 		// null, "" or "G" give the default locale format through DateFormat for date and dateTime,
-		// with the zone applied. "s" gives the XSD form, and any other format yields an error text
+		// with the zone applied to values that have one; a local value is shown as it stands. "s" gives the XSD form, and any other format yields an error text
 		// rather than an exception.
-		if ((strFormat == null || strFormat == "" || strFormat == "G" )
+		if ((strFormat == null || strFormat.equals("") || strFormat.equals("G") )
 		&&
 			(type == DateTimeType.date || type == DateTimeType.dateTime)
 		) {		                        
 			try {
-				str.append(DateFormat.getInstance().format(getCalendar(true).getTime()));
+				str.append(DateFormat.getInstance().format(getCalendar(utc).getTime()));
 			} catch (LtInvalidStateException e) {
 				e.printStackTrace();
 			}
 		} else {
-			if (strFormat == "s") {
+			if ("s".equals(strFormat)) {
 				if (type == DateTimeType.date) {
 					// The sign is written apart from the padded magnitude, so year -45 prints
 					// "-0045".
@@ -897,7 +898,7 @@ public final class DateTime
 		
 		// A trailing 'Z' or any ':' signals a zone suffix, since ':' does not occur in the date
 		// forms.
-		utc = strDate.charAt(iLen - 1) == 'Z';
+		utc = iLen > 0 && strDate.charAt(iLen - 1) == 'Z';
 		zone = strDate.indexOf(':') != -1;
 		
 		if (iLen == 0) {  			
@@ -917,7 +918,7 @@ public final class DateTime
 			}
 				 
 			// gMonth, gDay and gMonthDay start with "--"
-			if (chars[0] == '-' && chars[1] == '-') {
+			if (iLen > 1 && chars[0] == '-' && chars[1] == '-') {
 				// The length picks the form: 4 is "--MM", 5 is "---DD", 6 is "--MM--" and 7 is
 				// "--MM-DD". Any other length leaves localtype as yearZero and throws below.
 				switch (iLen) {
@@ -1134,9 +1135,10 @@ public final class DateTime
 						}
 					}
 															
-					// Whatever follows the seconds or fraction is read as a zone. Setting parsedOK
-					// again lets a zone directly after the seconds, such as "13:47:33Z", pass,
-					// even though the '.' test above set it false.
+					// Whatever follows the seconds or fraction is read as a zone, which throws
+					// unless it is one. Setting parsedOK again lets a zone directly after the
+					// seconds, such as "13:47:33Z", pass, even though the '.' test above set it
+					// false.
 					if (chPtr < iLen) {
 						parseZonePart( strTime.substring(chPtr));						
 						parsedOK = true;
@@ -1164,7 +1166,7 @@ public final class DateTime
 		char [] chars = strTime.toCharArray();
 		char sign = chars[0];
 		       
-	    if (sign == 'Z') {
+	    if (sign == 'Z' && iLen == 1) {
 	    	setUTC();
 	    } else if (sign == '+' || sign == '-') {
 	    	// An offset must be exactly six characters, "+hh:mm" or "-hh:mm".
@@ -1189,6 +1191,8 @@ public final class DateTime
 	    	}
 	    	
 	    	setTimeZone(iLocZoneH, (byte)((chars[4] - '0') * 10 + (chars[5] - '0')));
+	    } else {
+	    	throw new LtInvalidValueException("Invalid XSD Time Zone [" + strTime + "]");
 	    }
 	}
 		
@@ -1201,21 +1205,25 @@ public final class DateTime
 		try {
 			t1 = l_pT.getYear();
 		} catch (LtInvalidStateException e) {
-			t1= -1;
+			t1= 0;
 		}
 	
 		try {
 			t2 = l_pOp.getYear();
 		} catch (LtInvalidStateException e1) {
-			t2= -1;
+			t2= 0;
 		}	
 										
-		// -1 marks a field the type does not carry. A product below zero, as when a field is
-		// present on one side only, makes the result indeterminate. Two missing fields give +1 and
-		// compare equal. A zero value gives a product of 0 and compares normally.
-		if (t1 * t2 < 0) {
+		// A year can be negative and is never 0, so 0 marks a missing year; a year present on one
+		// side only makes the result indeterminate.
+		if ((t1 == 0) != (t2 == 0)) {
 			return CompareResult.indeterminate;
         } 
+		
+		// -1 marks the other fields when the type does not carry them. A product below zero, as
+		// when a field is present on one side only, makes the result indeterminate. Two missing
+		// fields give +1 and compare equal. A zero value gives a product of 0 and compares
+		// normally.
 		
 		if (t1 < t2) {
 			return CompareResult.lessThan;
@@ -1470,8 +1478,11 @@ public final class DateTime
 		// for negatives too. November plus 3 months gives 14, floorDiv(13, 12) = 1, month 2 and
 		// the year up by one. February minus 3 gives -1, floorDiv(-2, 12) = -1, month 11 of the
 		// previous year.
-		i = floorDiv(millis - 1, 12);
-		month = (byte) (1 + floorMod(millis - 1, 12));
+		// A type without a month (gYear, time, gDay) keeps month 0.
+		if (hasMonth) {
+			i = floorDiv(millis - 1, 12);
+			month = (byte) (1 + floorMod(millis - 1, 12));
+		}
 		year = (short) (year + sign * d.getYears() + i);
 
 		// As XML Schema adds durations (Part 2, appendix E), a value with a month has its day held

@@ -1,5 +1,6 @@
 package com.daltenex.ltxmllib5;
 
+import com.daltenex.ltxmllib5.exceptions.LtException;
 import com.daltenex.ltxmllib5.exceptions.LtInvalidStateException;
 import com.daltenex.ltxmllib5.exceptions.LtInvalidValueException;
 
@@ -312,11 +313,19 @@ public final class Duration implements Serializable, Cloneable
      */
     public int hashCode()
     {
-    	// This hash is built from the raw fields, while equals compares by effect. PT60M and PT1H
-    	// are equal but can hash differently.
-    	return (int)((years 		+ months 	+ days) 	^ 
-    		   (hours 			+ minutes 	+ seconds) 	^
-    		   (milliSeconds 	+ microSeconds + nanoSeconds));
+    	// equals compares by effect, so the hash is taken from where the duration ends when added
+    	// to the first start date that compareTo uses. PT60M and PT1H hash alike.
+    	try
+    	{
+    		DateTime start = new DateTime();
+    		start.setDateTime((short)1696, (byte)9, (byte)1, (byte)0, (byte)0, (byte)0);
+    		return start.add(this).hashCode();
+    	}
+    	catch(LtException e)
+    	{
+    		e.printStackTrace();
+    		throw new InternalError();
+    	}
     }
     
 	/** If indeterminate, false
@@ -510,7 +519,7 @@ public final class Duration implements Serializable, Cloneable
             i++;
         }    		
         
-		if (cs[i] == 'P') 
+		if (i < lg && cs[i] == 'P') 
 		{
 			i++;
 		}
@@ -546,14 +555,17 @@ public final class Duration implements Serializable, Cloneable
             /* Collect character digits */
             for (n = 0; i < lg && Util.isDigit(cs[i]); i++) n = (n * 10) + (cs[i] - '0');
 
-            /* Process count */
-            switch (cs[i++]) 
+            /* Process count; digits with no designator after them end in the default case */
+            switch (i < lg ? cs[i++] : ' ') 
             {
-	            // "Y" is accepted in any state, so a repeated or out-of-order "Y" is not rejected
-	            // here.
+	            // "Y" is accepted only first, so a repeated or out-of-order "Y" is rejected.
 	            case 'Y':               /* Accept years */
-	                years = (short)n;
-	                mm = yys;
+	                if (mm >= yys) ok = false;
+	                else 
+	                {
+	                    years = (short)n;
+	                    mm = yys;
+	                }
 
 	                break;
 	
@@ -611,7 +623,7 @@ public final class Duration implements Serializable, Cloneable
 	                    seconds = (int)n;
 	                    mm = sss;
 	
-		                if (i < lg && cs[i-1] == '.') 
+		                if (cs[i-1] == '.') 
 		                {
 		                    /* Now have to handle milliSeconds, microSeconds and nanoSeconds up to datatypes limit */
 	                        ss = 0;

@@ -7,8 +7,11 @@ import static org.junit.Assert.fail;
 
 import com.daltenex.ltxmllib5.exceptions.LtInvalidValueException;
 
+import java.text.DateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.HashSet;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -40,6 +43,7 @@ public class DateTimeTest
 	{
 		assertEquals("2001-10-26T21:32:52.125+02:00", dt("2001-10-26T21:32:52.125+02:00").toString());
 		assertEquals("2001-10-26T21:32:52Z", dt("2001-10-26T21:32:52Z").toString());
+		assertEquals("2001-10-26T21:32:52Z", dt("2001-10-26T21:32:52Z").toString(new String("s")));
 		assertEquals("21:32:52", new DateTime(DateTimeType.time, "21:32:52").toString());
 		String[] dates = { "2001-10-26", "2001-10", "2001", "--10", "---26", "--10-26", "-0045-01-01Z", "-0045-01-01+05:00" };
 		for (int i = 0; i < dates.length; i++)
@@ -55,7 +59,7 @@ public class DateTimeTest
 	@Test
 	public void invalidValuesAreRefused() throws Exception
 	{
-		String[] bad = { "2001-13-01", "2001-02-29", "2001-1-01", "2001-10-26T" };
+		String[] bad = { "2001-13-01", "2001-02-29", "2001-1-01", "2001-10-26T", "" };
 		for (int i = 0; i < bad.length; i++)
 		{
 			try
@@ -68,13 +72,17 @@ public class DateTimeTest
 			}
 		}
 		date("2000-02-29");
-		try
+		String[] badDurations = { "P1H", "P5", "-" };
+		for (int i = 0; i < badDurations.length; i++)
 		{
-			duration("P1H");
-			fail();
-		}
-		catch (LtInvalidValueException e)
-		{
+			try
+			{
+				duration(badDurations[i]);
+				fail(badDurations[i]);
+			}
+			catch (LtInvalidValueException e)
+			{
+			}
 		}
 	}
 
@@ -100,6 +108,9 @@ public class DateTimeTest
 		try
 		{
 			assertEquals(1721044800000L, dt("2024-07-15T12:00:00Z").getCalendar(true).getTimeInMillis());
+			// a value without a zone is shown as local time
+			assertEquals(DateFormat.getInstance().format(new GregorianCalendar(2001, 9, 26, 21, 32, 52).getTime()),
+					dt("2001-10-26T21:32:52").toString("G"));
 		}
 		finally
 		{
@@ -111,6 +122,8 @@ public class DateTimeTest
 	public void comparesAcrossTimeZones() throws Exception
 	{
 		assertSame(CompareResult.equal, dt("2001-10-26T21:32:52+02:00").compareTo(dt("2001-10-26T19:32:52Z")));
+		assertEquals(dt("2001-10-26T21:32:52+02:00").hashCode(), dt("2001-10-26T19:32:52Z").hashCode());
+		assertSame(CompareResult.equal, date("2000+00:00").compareTo(date("2000Z")));
 		assertSame(CompareResult.lessThan, dt("2001-10-26T21:32:52-05:30").compareTo(dt("2001-10-27T03:02:53Z")));
 		assertSame(CompareResult.greaterThan, dt("2001-10-26T21:32:52-05:30").compareTo(dt("2001-10-27T03:02:51Z")));
 		assertSame(CompareResult.indeterminate, dt("2001-10-26T21:32:52").compareTo(new DateTime(DateTimeType.time, "21:32:52")));
@@ -125,6 +138,7 @@ public class DateTimeTest
 		assertSame(CompareResult.greaterThan, duration("PT61M").compareTo(duration("PT1H")));
 		assertSame(CompareResult.equal, duration("P1D").compareTo(duration("PT24H")));
 		assertSame(CompareResult.indeterminate, duration("P1M").compareTo(duration("P30D")));
+		assertTrue(new HashSet(Arrays.asList(new Duration[] { duration("PT60M") })).contains(duration("PT1H")));
 	}
 
 	@Test
