@@ -308,25 +308,25 @@ public final class Conversions {
 
 
     // Conversion from string functions
-    public static BinaryData convertHexBinaryFromString(String v, WhitespaceRule wsRule) {
-        // If the whitespace rule or decoding throws LtInvalidParamException, the trace is printed
-        // and null is returned instead of an exception.
+    public static BinaryData convertHexBinaryFromString(String v, WhitespaceRule wsRule) throws LtInvalidValueException {
+        // If the whitespace rule or decoding throws LtInvalidParamException, it is thrown on as
+        // LtInvalidValueException.
         BinaryData bd = null;
         try {
             bd = new BinaryData(WhitespaceUtils.applyRule(wsRule, v), BinaryData.HexEncoding);
         } catch (LtInvalidParamException e) {
-            e.printStackTrace();
+            throw new LtInvalidValueException("The value [" + v + "] can not be converted to a hexBinary", e);
         }
         return bd;
     }
 
-    public static BinaryData convertBase64BinaryFromString(String v, WhitespaceRule wsRule) {
-        // As with hex, a failure yields null rather than an exception.
+    public static BinaryData convertBase64BinaryFromString(String v, WhitespaceRule wsRule) throws LtInvalidValueException {
+        // As with hex, a failure throws LtInvalidValueException.
         BinaryData bd = null;
         try {
             bd = new BinaryData(WhitespaceUtils.applyRule(wsRule, v), BinaryData.Base64Encoding);
         } catch (LtInvalidParamException e) {
-            e.printStackTrace();
+            throw new LtInvalidValueException("The value [" + v + "] can not be converted to a base64Binary", e);
         }
         return bd;
     }

@@ -318,9 +318,8 @@ public final class Element extends XmlObjectBase
 	{
 		XmlDocument document = new XmlDocumentXerces();
 
-		// getBytes() uses the platform default charset, so the parser receives bytes in that
-		// encoding.
-		document.parse(new ByteArrayInputStream(xmlDocAsStr.getBytes()));
+		// The text is handed on as UTF-8, the parser's default when no encoding is declared.
+		document.parse(new ByteArrayInputStream(xmlDocAsStr.getBytes("UTF-8")));
 
 		XmlElement docElement = document.getDocumentElement();
 		XmlSerializationContext context = XmlSerializationContext.Default;

@@ -167,7 +167,7 @@ abstract public class ElementInfo
 		if ((dom.getNamespaceURI() == null) && (this.ElementNamespace.equals("")))
 			return true;
 
-		if (this.ElementNamespace.equals(dom.getNamespaceURI()))
+		if ((this.ElementNamespace != null) && this.ElementNamespace.equals(dom.getNamespaceURI()))
 			return true;
 
 		return false;

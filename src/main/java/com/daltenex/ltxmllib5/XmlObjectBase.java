@@ -116,38 +116,45 @@ public abstract class XmlObjectBase implements XmlObjectInterface
         }
         
         // The file is opened, and truncated if it exists, before serialisation starts. A failure
-        // in toXml therefore leaves a partial file, and the stream is not closed on that path.
+        // in toXml therefore leaves a partial file; the stream is closed on that path too.
         FileOutputStream out = new FileOutputStream(fileName);
         Writer writer = null;
-        // Encoding.NONE uses the platform default charset. Any other value passes its toString()
-        // as the charset name, which may throw UnsupportedEncodingException.
-        if (eEncoding == Encoding.NONE)
+        try
         {
-        	writer = new BufferedWriter(new OutputStreamWriter(out), 2048);
-        } else
-        {
-        	writer = new BufferedWriter(new OutputStreamWriter(out, eEncoding.toString()), 2048);
+            // Encoding.NONE uses the platform default charset. Any other value passes its toString()
+            // as the charset name, which may throw UnsupportedEncodingException.
+            if (eEncoding == Encoding.NONE)
+            {
+            	writer = new BufferedWriter(new OutputStreamWriter(out), 2048);
+            } else
+            {
+            	writer = new BufferedWriter(new OutputStreamWriter(out, eEncoding.toString()), 2048);
+            }
+            
+            XmlTextWriter xmlwriter = new XmlTextWriter(writer,eolType);
+            xmlwriter.formatting(eFormatting);
+            
+            // Write the document
+            if (includeDeclaration )
+                xmlwriter.writeStartDocument(eEncoding);
+            
+            ValueValidator.writeHeaderComment(xmlwriter);
+                    
+        	// The target namespace is passed as the namespace prefix, and the root element is written
+        	// without extra namespace declarations (false).
+        	toXml(xmlwriter, true, getTargetNamespace(), context, false);
+            
+            if (includeDeclaration)
+                xmlwriter.writeEndDocument();
+            
+            // Closing the BufferedWriter flushes its 2048-character buffer and closes the file stream.
+            // Without this call the tail of the document can be lost.
+            writer.close();
         }
-        
-        XmlTextWriter xmlwriter = new XmlTextWriter(writer,eolType);
-        xmlwriter.formatting(eFormatting);
-        
-        // Write the document
-        if (includeDeclaration )
-            xmlwriter.writeStartDocument(eEncoding);
-        
-        ValueValidator.writeHeaderComment(xmlwriter);
-                
-    	// The target namespace is passed as the namespace prefix, and the root element is written
-    	// without extra namespace declarations (false).
-    	toXml(xmlwriter, true, getTargetNamespace(), context, false);
-        
-        if (includeDeclaration)
-            xmlwriter.writeEndDocument();
-        
-        // Closing the BufferedWriter flushes its 2048-character buffer and closes the file stream.
-        // Without this call the tail of the document can be lost.
-        writer.close();
+        finally
+        {
+            out.close();
+        }
     }
     
     public final byte[] toXmlStream(boolean includeDeclaration, Formatting eFormatting, Encoding eEncoding, EOLType eolType)
@@ -276,9 +283,8 @@ public abstract class XmlObjectBase implements XmlObjectInterface
         
         writer.flush();        
         
-        // toString() decodes with the platform default charset, not with eEncoding. Non-ASCII text
-        // written as UTF-8 can come back altered if the default differs.
-        return out.toString();
+        // The bytes are decoded with the charset they were written in.
+        return eEncoding == Encoding.NONE ? out.toString() : out.toString(eEncoding.toString());
     }
     
     // -------------------------------------------------
@@ -353,9 +359,8 @@ public abstract class XmlObjectBase implements XmlObjectInterface
         
         XmlDocument xmlDoc = new XmlDocumentXerces();
         
-        // getBytes() encodes with the platform default charset. Parsing then relies on the
-        // document's declared encoding, or the parser's default, matching that charset.
-        xmlDoc.parse( new ByteArrayInputStream( str.getBytes() ) );
+        // The text is handed on as UTF-8, the parser's default when no encoding is declared.
+        xmlDoc.parse( new ByteArrayInputStream( str.getBytes("UTF-8") ) );
         
         XmlElement xmlRootElement = xmlDoc.getDocumentElement();
         XmlElement xmlElePtr = xmlRootElement.getFirstChildElement();

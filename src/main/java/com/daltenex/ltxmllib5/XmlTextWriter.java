@@ -40,28 +40,35 @@ public final class XmlTextWriter extends FilterWriter {
 	/** Sets the default namespace for the XML document being written. The default namespace
 	 * is the namespace considered current by most Elements in a Document. Elements are considered
      * to be in this namespace when they have a namespace equal to the default or no namespace at all. 
+     * Set while an element is open, it holds for the elements started after it, which declare it. 
 	 * @param namespace The namespace as a string.
 	 */
 	public void setDefaultNamespace(String namespace) {
 
-		if (this.currentContext == null) {
-			this.defaultNamespace = namespace;
-		} else {
-			XmlTextWriterContext.setDefaultNamespace2(this.currentContext,namespace);
-		}
+		this.defaultNamespace = namespace;
 	}
 
 	/** Adds a namespace together with the prefix to use for it in the XML document. 
+	 * Once an element is started, it is declared on that element while its start tag is open.
 	 * @param prefix The prefix to associate with the namespace
 	 * @param uri The actual namespace to associate the prefix with. 
+	 *
+	 * @throws java.io.IOException
 	 */
-	public void addNamespace(String prefix, String uri) {
+	public void addNamespace(String prefix, String uri) throws IOException {
 
 		if (this.currentContext == null) {
 			namespaces.put(uri, prefix);
 
-		} else {
+		} else if (XmlTextWriterContext.isStartTagOpen(this.currentContext)
+				&& !XmlTextWriterContext.getNamespaces(this.currentContext).containsKey(uri)
+				&& !XmlTextWriterContext.getNamespaces(this.currentContext).containsValue(prefix)) {
 			XmlTextWriterContext.getNamespaces(this.currentContext).put(uri, prefix);
+			this.out.write(" xmlns:");
+			this.out.write(prefix);
+			this.out.write("=\"");
+			this.out.write(uri);
+			this.out.write("\"");
 		}
 	}
 
@@ -141,7 +148,7 @@ public final class XmlTextWriter extends FilterWriter {
 		}
 
 		this.out.write("<!--");
-		writeEscaped(comment);
+		this.out.write(comment);
 		this.out.write("-->");
 		this.out.write(this.lineEnding.toString());
 	}
@@ -202,7 +209,7 @@ public final class XmlTextWriter extends FilterWriter {
 		}
 
 		if (this.currentContext != null) {
-			XmlTextWriterContext.setDefaultNamespace2(context,XmlTextWriterContext.getDefaultNamespace(this.currentContext));
+			XmlTextWriterContext.setDefaultNamespace2(context,this.defaultNamespace);
 			XmlTextWriterContext.setNamespaces(context,(HashMap) XmlTextWriterContext.getNamespaces(this.currentContext).clone());
 			XmlTextWriterContext.setDepth(context,(XmlTextWriterContext.getDepth(this.currentContext) + 1));
 			XmlTextWriterContext.setNamespaceUri(context,namespaceUri);
@@ -269,6 +276,10 @@ public final class XmlTextWriter extends FilterWriter {
 				this.out.write(key.toString());
 				this.out.write("\"");
 			}
+		} else if (!this.defaultNamespace.equals(XmlTextWriterContext.getDefaultNamespace(this.currentContext))) {
+			this.out.write(" xmlns=\"");
+			this.out.write(this.defaultNamespace);
+			this.out.write("\"");
 		}
 
 		this.currentContext = context;
@@ -291,7 +302,7 @@ public final class XmlTextWriter extends FilterWriter {
 			XmlTextWriterContext.setStartTagOpen(this.currentContext,false);
 		}
 
-		writeEscaped(text);
+		writeEscaped(text, false);
 	}
 
 	/** Ends an opened Element (added with writeStartElement). An element can only be ended
@@ -398,7 +409,7 @@ public final class XmlTextWriter extends FilterWriter {
 		this.out.write(name);
 		this.out.write("=\"");
 
-		writeEscaped(value);
+		writeEscaped(value, true);
 
 		this.out.write("\"");
 	}
@@ -444,10 +455,12 @@ public final class XmlTextWriter extends FilterWriter {
 	/**
 	 * Write to the stream a string, escaped for use in XML text.
 	 * @param text The string to write to the Writer.
+	 * @param attribute True for an attribute value, whose line breaks are written as character
+	 * references so that a parser keeps them.
 	 *
 	 * @throws java.io.IOException
 	 */
-	private void writeEscaped(String text) throws IOException {
+	private void writeEscaped(String text, boolean attribute) throws IOException {
 		char[] chars = text.toCharArray();
 		int length = text.length();
 
@@ -476,10 +489,13 @@ public final class XmlTextWriter extends FilterWriter {
 			} else if (ctemp == '\r') {
 				this.out.write(chars, lastWritten, i - lastWritten);
 				lastWritten = i + 1;
+				if (attribute) {
+					this.out.write("&#xD;");
+				}
 			} else if (ctemp == '\n') {
 				this.out.write(chars, lastWritten, i - lastWritten);
 				lastWritten = i + 1;
-				this.out.write(this.lineEnding.toString());
+				this.out.write(attribute ? "&#xA;" : this.lineEnding.toString());
 			}
 		}
 

@@ -3,6 +3,7 @@ package com.daltenex.ltxmllib5;
 import static com.daltenex.ltxmllib5.TestModel.read;
 import static com.daltenex.ltxmllib5.TestModel.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -15,6 +16,7 @@ import com.daltenex.ltxmllib5.TestModel.Color;
 import com.daltenex.ltxmllib5.TestModel.Named;
 import com.daltenex.ltxmllib5.TestModel.Order;
 import com.daltenex.ltxmllib5.TestModel.Pick;
+import com.daltenex.ltxmllib5.data.ElementInfoSeqPrimOpt;
 import com.daltenex.ltxmllib5.exceptions.LtException;
 import com.daltenex.ltxmllib5.exceptions.LtInvalidStateException;
 
@@ -256,6 +258,9 @@ public class BindingTest
 		context = context();
 		context.setIgnoreNamespaces(true);
 		assertEquals("w", read(new Named(), plain, context).getV());
+		// and an element declared with no namespace (null) is not one in a namespace
+		ElementInfo v = new ElementInfoSeqPrimOpt("V", null, null, null, null, ConversionType.type_String, "", WhitespaceRule.Preserve, TestModel.none());
+		assertFalse(v.isThisElement(context(), CollectionsTest.parse("<V xmlns=\"urn:n\"/>")));
 
 		// DTD mode compares the names as written, prefix included
 		context = context();

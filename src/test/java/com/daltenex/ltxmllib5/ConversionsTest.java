@@ -76,6 +76,8 @@ public class ConversionsTest
 		refused(ConversionType.type_R8, "x", "r8");
 		refused(ConversionType.type_Boolean, "yes", "Boolean");
 		refused(ConversionType.type_Date, "2001-10-32", "Invalid");
+		refused(ConversionType.type_HexBinary, "0G", "hexBinary");
+		refused(ConversionType.type_Base64Binary, "SGVsbG8*", "base64Binary");
 		try
 		{
 			Conversions.convertUI2ToString(70000);

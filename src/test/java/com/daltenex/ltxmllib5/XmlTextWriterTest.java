@@ -73,6 +73,23 @@ public class XmlTextWriterTest
 	}
 
 	@Test
+	public void namespacesSetInsideAnElementAreDeclared() throws Exception
+	{
+		StringWriter out = new StringWriter();
+		XmlTextWriter w = new XmlTextWriter(out, EOLType.LF);
+		w.writeStartElement("r", "");
+		w.addNamespace("p", "urn:p");
+		w.setDefaultNamespace("urn:d");
+		w.writeStartElement("a", "urn:p");
+		w.writeEndElement();
+		w.writeStartElement("b", "urn:d");
+		w.writeEndElement();
+		w.writeEndElement();
+		w.flush();
+		assertEquals("<r xmlns:p=\"urn:p\"><p:a xmlns=\"urn:d\"/><b xmlns=\"urn:d\"/></r>", out.toString());
+	}
+
+	@Test
 	public void stateErrors() throws Exception
 	{
 		XmlTextWriter w = new XmlTextWriter(new StringWriter(), EOLType.LF);
