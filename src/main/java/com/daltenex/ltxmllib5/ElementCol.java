@@ -42,7 +42,7 @@ public final class ElementCol extends XmlCollectionBase
 		_maxOccurs = maxOccurs;
 
 		// A restriction that is not a ## wildcard doubles as the default namespace
-		if (namespace == "" && namespaceRestriction.length() >= 2 && !namespaceRestriction.substring(0, 2).equals("##"))
+		if ("".equals(namespace) && namespaceRestriction.length() >= 2 && !namespaceRestriction.substring(0, 2).equals("##"))
 			namespace = namespaceRestriction;
 
 		// Example: with namespace "" and restriction "urn:x", the default becomes "urn:x". With
@@ -100,7 +100,7 @@ public final class ElementCol extends XmlCollectionBase
 		// use add(name, namespace).
 		Element element;
 
-		if (_defaultNamespace == "")
+		if ("".equals(_defaultNamespace))
 			throw new LtInvalidStateException("A Namespace has not been set for this Collection");
 
 		element = new Element(elementName, _defaultNamespace, _namespaceRestriction, _targetNamespace);

@@ -75,15 +75,8 @@ class ValueValidator
             else
             {
                 // An explicit namespace URI token matches by exact, case-sensitive string
-                // equality.
+                // equality. The empty namespace passes only through "##local".
                 if (nsToCheck.equals(tokens[i]))
-                {
-                    return true;
-                }
-
-                // Any explicit URI token also lets the empty namespace through. So "urn:x" alone
-                // accepts both "urn:x" and "".
-                if (nsToCheck.equals(""))
                 {
                     return true;
                 }
@@ -418,12 +411,12 @@ class ValueValidator
     }
 
     /**
-     * The value is a short holding the unsigned byte. Bounds come from the UI1 converter and are
-     * compared numerically with it.
+     * The value is a short holding the unsigned byte, so one outside 0..255 is refused. Bounds
+     * come from the UI1 converter and are compared numerically with it.
      */
     static final void validateUI1Range(String name, short value, PrimitiveRestrictions restrictions) throws LtInvalidValueException
     {
-        boolean ok = true;
+        boolean ok = (value >= 0 && value <= 255);
 
         if (ok && restrictions._minInclusive.length() > 0)
         {

@@ -68,20 +68,21 @@ public abstract class XmlCollectionBase extends XmlObjectBase
 
     /**
      * Items are removed one at a time from the front, so every listener is notified once per
-     * removed item. An empty collection fires nothing.
+     * removed item. An empty collection fires nothing. A listener's refusal comes after its item
+     * has left the list, so clearing goes on to the end.
      */
     public void clear()
     {
-        try
+        while (count() > 0)
         {
-            while (count() > 0)
+            try
             {
                 this.remove(0);
             }
-        }
-        catch (LtException e)
-        {
-            //Will never happen because we iterate over the list
+            catch (LtException e)
+            {
+                // the item is already removed
+            }
         }
     }
 

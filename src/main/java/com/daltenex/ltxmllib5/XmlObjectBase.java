@@ -470,20 +470,20 @@ public abstract class XmlObjectBase implements XmlObjectInterface
     
     /**
      * Returns the selected name while valid, and "" when the selected member is marked not valid;
-     * marking another member not valid keeps the selection. A valid request for a name other than
-     * the selected one throws.
+     * marking another member not valid keeps the selection. A valid request selects the name when
+     * nothing is selected, and throws for a name other than the selected one.
      */
     protected final String choice_SetElementValid(boolean bValid, String selectedElement, String nameofElementTying)  throws LtInvalidStateException
     {
         if(bValid)
         {
-            if(!nameofElementTying.equals(selectedElement))
+            if(!selectedElement.equals("") && !nameofElementTying.equals(selectedElement))
             {
                 throw new LtInvalidStateException("The Property "+ nameofElementTying+" is already set. Only one element within this class bay be set at a time");
             }
             else
             {
-                return selectedElement;
+                return nameofElementTying;
             }
         }
         else if(nameofElementTying.equals(selectedElement))

@@ -310,6 +310,7 @@ public class BindingTest
 		assertEquals("", pick.getSelected());
 
 		assertEquals("A", pick.choice_SetElementValid(true, "A", "A"));
+		assertEquals("A", pick.choice_SetElementValid(true, "", "A"));
 		assertEquals("", pick.choice_SetElementValid(false, "A", "A"));
 		assertEquals("A", pick.choice_SetElementValid(false, "A", "B"));
 		try

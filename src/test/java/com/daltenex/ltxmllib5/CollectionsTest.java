@@ -94,6 +94,14 @@ public class CollectionsTest
 		check(new YearCol("v", "", 0, -1, "", -1, -1, "2000", "", "", "", -1, C, ""), "2020", "1999");
 		check(new YearMonthCol("v", "", 0, -1, "", -1, -1, "2000-01", "", "", "", -1, C, ""), "2000-02", "1999-12");
 		check(new DurationCol("v", "", 0, -1, "", -1, -1, "", "PT1H", "", "", -1, C, ""), "PT30M", "PT2H");
+		try
+		{
+			new UI1Col("v", "", 0, -1, "", -1, -1, "", "", "", "", -1, C, "").add((short)-1);
+			fail("a ui1 is not negative");
+		}
+		catch (LtInvalidValueException e)
+		{
+		}
 	}
 
 	@Test

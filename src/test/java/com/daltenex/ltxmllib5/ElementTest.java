@@ -71,16 +71,19 @@ public class ElementTest
 	{
 		ElementCol col = new ElementCol("", "urn:a", "urn:t", 0, -1);
 		assertEquals("urn:a", col.add("x").getNamespace());
-		col.add("y", "");
-		try
+		String[] outside = { "urn:b", "" };
+		for (int i = 0; i < outside.length; i++)
 		{
-			col.add("z", "urn:b");
-			fail();
+			try
+			{
+				col.add("z", outside[i]);
+				fail(outside[i]);
+			}
+			catch (LtInvalidNamespaceException e)
+			{
+			}
 		}
-		catch (LtInvalidNamespaceException e)
-		{
-		}
-		ElementCol other = new ElementCol("", "##other", "urn:t", 0, -1);
+		ElementCol other = new ElementCol(new String(""), "##other", "urn:t", 0, -1);
 		other.add("y", "urn:b");
 		try
 		{
@@ -110,9 +113,8 @@ public class ElementTest
 		}
 		com.daltenex.ltxmllib5.dom.XmlElement dom = CollectionsTest.parse("<r xmlns:p=\"urn:a\" xmlns:q=\"urn:b\" p:x=\"1\" q:y=\"2\" z=\"3\"/>");
 		attributes.fromXml(dom, null, new XmlSerializationContext(), false);
-		assertEquals(2, attributes.count());
+		assertEquals(1, attributes.count());
 		assertEquals("x", attributes.getName(0));
-		assertEquals("z", attributes.getName(1));
 	}
 
 	@Test
