@@ -751,8 +751,8 @@ public final class DateTime
 		StringBuffer str = new StringBuffer();
 									    
 		// null, "" or "G" give the default locale format through DateFormat for date and dateTime,
-		// with the zone applied to values that have one; a local value is shown as it stands. "s" gives the XSD form, and any other format yields an error text
-		// rather than an exception.
+		// with the zone applied to values that have one; a local value is shown as it stands. "s"
+		// gives the XSD form, and any other format yields an error text rather than an exception.
 		if ((strFormat == null || strFormat.equals("") || strFormat.equals("G") )
 		&&
 			(type == DateTimeType.date || type == DateTimeType.dateTime)
@@ -1220,11 +1220,6 @@ public final class DateTime
 			return CompareResult.indeterminate;
         } 
 		
-		// -1 marks the other fields when the type does not carry them. A product below zero, as
-		// when a field is present on one side only, makes the result indeterminate. Two missing
-		// fields give +1 and compare equal. A zero value gives a product of 0 and compares
-		// normally.
-		
 		if (t1 < t2) {
 			return CompareResult.lessThan;
         } 		
@@ -1233,6 +1228,10 @@ public final class DateTime
 			return CompareResult.greaterThan; 
         }		
 
+		// -1 marks the other fields when the type does not carry them. A product below zero, as
+		// when a field is present on one side only, makes the result indeterminate. Two missing
+		// fields give +1 and compare equal. A zero value gives a product of 0 and compares
+		// normally.
 		try {
 			t1 = l_pT.getMonth();
 		} catch (LtInvalidStateException e) {

@@ -40,7 +40,7 @@ public final class XmlTextWriter extends FilterWriter {
 	/** Sets the default namespace for the XML document being written. The default namespace
 	 * is the namespace considered current by most Elements in a Document. Elements are considered
      * to be in this namespace when they have a namespace equal to the default or no namespace at all. 
-     * Set while an element is open, it holds for the elements started after it, which declare it. 
+     * Set while an element is open, it holds for the elements started after it, which declare it.
 	 * @param namespace The namespace as a string.
 	 */
 	public void setDefaultNamespace(String namespace) {
