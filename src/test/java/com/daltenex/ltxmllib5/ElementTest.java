@@ -24,7 +24,7 @@ public class ElementTest
 	public void parsedElementKeepsItsAttributesAndChildrenAndWritesThemBack() throws Exception
 	{
 		Element e = new Element("x");
-		e.fromXml("<r xmlns=\"urn:r\" xmlns:p=\"urn:p\" a=\"1\" p:b=\"2\"><c>t</c><c/>text</r>");
+		e.fromXml("<r xmlns=\"urn:r\" xmlns:p=\"urn:p\" a=\"1\" p:b=\"2\"><c>t\u00e9</c><c/>text</r>");
 		assertEquals("r", e.getName());
 		assertEquals("urn:r", e.getNamespace());
 		assertEquals("text", e.getText());
@@ -33,10 +33,10 @@ public class ElementTest
 		assertEquals("1", e.getAttributes().getValue(0));
 		assertEquals("urn:p", e.getAttributes().getNamespace(1));
 		assertEquals(2, e.getChildElements().count());
-		assertEquals("t", e.getChildElements().getItem(0).getText());
+		assertEquals("t\u00e9", e.getChildElements().getItem(0).getText());
 
 		String xml = write(e);
-		assertEquals("<AA:r xmlns:AA=\"urn:r\" a=\"1\" xmlns:AB=\"urn:p\" AB:b=\"2\"><AA:c>t</AA:c><AA:c/>text</AA:r>", xml);
+		assertEquals("<AA:r xmlns:AA=\"urn:r\" a=\"1\" xmlns:AB=\"urn:p\" AB:b=\"2\"><AA:c>t\u00e9</AA:c><AA:c/>text</AA:r>", xml);
 		Element back = new Element("y");
 		back.fromXml(xml);
 		// the parser may hand the attributes over in another order
